@@ -192,8 +192,12 @@ public class UiUtils {
 
 	/* Get the type of border */
 	public static String borderTypeForCss(SettingsConstants.SeparatorType type) {
-		// Every separator type, including DASHED and POINT, maps to "solid".
+		// DASHED and POINT map to their CSS names; every other type is "solid".
 		switch (type) {
+		case DASHED:
+			return "dashed";
+		case POINT:
+			return "dotted";
 		default:
 		case PLAIN:
 			return "solid";
@@ -674,12 +678,12 @@ public class UiUtils {
 	}
 
 	/**
-	 * The color parameter is not used; the border is always 1 dp black on a transparent fill.
+	 * A 1 dp border of the given color on a transparent fill.
 	 */
 	public static Drawable generateBackgroundBorder(Context context, int color) {
 		GradientDrawable borderBG = new GradientDrawable();
 		borderBG.setColor(Color.TRANSPARENT);
-		borderBG.setStroke(convertDpToPixel(1, context), Color.BLACK);
+		borderBG.setStroke(convertDpToPixel(1, context), color);
 		return borderBG;
 	}
 

@@ -1,0 +1,39 @@
+package com.obvizo.v2.core.common.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+import com.obvizo.v2.core.data.content.DataManager;
+import com.obvizo.v2.core.data.models.settings.GBSettingsFont;
+
+/**
+ * A TextView styled by a font setting.
+ */
+public class GBTextView extends TextView {
+
+	public GBTextView(Context context) {
+		super(context);
+	}
+
+	public GBTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	/** Applies the font's typeface, size and colour; a null font leaves the view as it is. */
+	public void setGBSettingsFont(GBSettingsFont font) {
+		applyFont(this, font);
+	}
+
+	static void applyFont(TextView view, GBSettingsFont font) {
+		if (font != null) {
+			if (DataManager.instance().getTypeface(font.getUrl()) != null) {
+				view.setTypeface(DataManager.instance().getTypeface(font.getUrl()));
+			}
+			if (font.getSize() > 0) {
+				view.setTextSize(font.getSize());
+			}
+			view.setTextColor(font.getColor());
+		}
+	}
+}
