@@ -101,6 +101,23 @@ public class Settings {
 		return item(section(sectionId), "links", index);
 	}
 
+	public static boolean hasSection(String sectionId) {
+		return sectionId != null && object(sSettings, "sections").has(sectionId);
+	}
+
+	/** The section's type: contact, couponing, widgets... */
+	public static String getGbsettingsSectionsType(String sectionId) {
+		return section(sectionId).optString("type");
+	}
+
+	public static String getGbsettingsSectionsTemplate(String sectionId) {
+		return section(sectionId).optString("template");
+	}
+
+	public static String getGbsettingsSectionsTitle(String sectionId) {
+		return section(sectionId).optString("title");
+	}
+
 	public static SettingsConstants.ButtonStyle getGbsettingsButtonstyle() {
 		return enumValue(SettingsConstants.ButtonStyle.class, sSettings.optString("buttonstyle"),
 				SettingsConstants.ButtonStyle.SQUARE_NORMAL);

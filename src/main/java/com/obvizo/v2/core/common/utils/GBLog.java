@@ -8,6 +8,10 @@ public class GBLog {
 		Log.e(tag, String.valueOf(message), throwable);
 	}
 
+	public static void e(String tag, String message) {
+		Log.e(tag, String.valueOf(message));
+	}
+
 	public static void w(String tag, String message) {
 		Log.w(tag, String.valueOf(message));
 	}
