@@ -6,6 +6,9 @@ import android.app.FragmentTransaction;
 import android.view.ViewGroup;
 
 import com.obvizo.v2.core.common.fragments.NotFoundFragment;
+import com.obvizo.v2.core.contact.fragments.ContactListButtonFragment;
+import com.obvizo.v2.core.contact.fragments.ContactListClassicFragment;
+import com.obvizo.v2.data.Settings;
 import com.obvizo.windfinder.R;
 
 /**
@@ -34,6 +37,12 @@ public class RootActivity extends Activity {
 
 	/** The fragment of the section's type and template. */
 	protected Fragment createSectionFragment(String sectionId, int categoryIndex) {
-		return new NotFoundFragment(sectionId);
+		switch (Settings.getGbsettingsSectionsType(sectionId)) {
+		case "contact":
+			return "classic".equals(Settings.getGbsettingsSectionsTemplate(sectionId))
+					? new ContactListClassicFragment(sectionId) : new ContactListButtonFragment(sectionId);
+		default:
+			return new NotFoundFragment(sectionId);
+		}
 	}
 }
