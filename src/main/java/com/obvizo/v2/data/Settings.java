@@ -114,6 +114,15 @@ public class Settings {
 		return section(sectionId).optString("template");
 	}
 
+	/** The URL of the section's item feed. */
+	public static String getGbsettingsSectionsFeedurl(String sectionId) {
+		return section(sectionId).optString("feedurl");
+	}
+
+	public static String getGbsettingsSectionsListtemplate(String sectionId) {
+		return section(sectionId).optString("listtemplate");
+	}
+
 	public static String getGbsettingsSectionsTitle(String sectionId) {
 		return section(sectionId).optString("title");
 	}

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.obvizo.v2.core.common.fragments.NotFoundFragment;
 import com.obvizo.v2.core.contact.fragments.ContactListButtonFragment;
 import com.obvizo.v2.core.contact.fragments.ContactListClassicFragment;
+import com.obvizo.v2.core.couponing.fragments.CouponingFragment;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.windfinder.R;
 
@@ -41,6 +42,8 @@ public class RootActivity extends Activity {
 		case "contact":
 			return "classic".equals(Settings.getGbsettingsSectionsTemplate(sectionId))
 					? new ContactListClassicFragment(sectionId) : new ContactListButtonFragment(sectionId);
+		case "couponing":
+			return new CouponingFragment(sectionId, categoryIndex);
 		default:
 			return new NotFoundFragment(sectionId);
 		}

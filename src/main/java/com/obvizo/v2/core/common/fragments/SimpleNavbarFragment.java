@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.obvizo.v2.core.common.navbar.utils.NavbarUtils;
+import com.obvizo.v2.core.common.utils.ui.UiUtils;
+import com.obvizo.v2.core.common.views.ObservableScrollView;
 import com.obvizo.v2.core.roots.BrowsingMenuControllerHelper;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.windfinder.R;
@@ -17,10 +19,11 @@ import com.obvizo.windfinder.R;
  * A section's page: a navbar with the section's title and a button that toggles the root menu,
  * over a content container into which subclasses inflate their content.
  */
-public class SimpleNavbarFragment extends Fragment {
+public class SimpleNavbarFragment extends Fragment implements ObservableScrollView.OnScrollChangedCallback {
 	protected String mSectionId;
 	protected int mCategoryIndex;
 	private ViewGroup mContentView;
+	private View mNavbar;
 
 	public SimpleNavbarFragment() {
 	}
@@ -45,7 +48,7 @@ public class SimpleNavbarFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.simple_navbar_fragment, container, false);
 		mContentView = (ViewGroup) view.findViewById(R.id.navbar_fragment_content);
-		View navbar = view.findViewById(R.id.navbar);
+		View navbar = mNavbar = view.findViewById(R.id.navbar);
 		navbar.getLayoutParams().height = NavbarUtils.getNavbarHeight(mSectionId);
 		navbar.setVisibility(navbar.getLayoutParams().height > 0 ? View.VISIBLE : View.GONE);
 		if (NavbarUtils.isNavbarTransparent(mSectionId)) {
@@ -59,6 +62,15 @@ public class SimpleNavbarFragment extends Fragment {
 			}
 		});
 		return view;
+	}
+
+	/** A transparent navbar turns opaque as the content scrolls under it. */
+	@Override
+	public void onScroll(int left, int top, int oldLeft, int oldTop) {
+		if (NavbarUtils.isNavbarTransparent(mSectionId) && mNavbar.getHeight() > 0) {
+			mNavbar.setBackgroundColor(UiUtils.addOpacity(getResources().getColor(R.color.navbar_background, null),
+					Math.min(1f, (float) top / mNavbar.getHeight())));
+		}
 	}
 
 	public ViewGroup getContentView() {

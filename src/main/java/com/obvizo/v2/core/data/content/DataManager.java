@@ -15,6 +15,10 @@ import com.obvizo.v2.core.common.utils.GBLog;
 import com.obvizo.v2.core.common.utils.Utils;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -43,6 +47,11 @@ public class DataManager {
 		void onImageLoadedSuccess();
 
 		void onImageLoadedFailed();
+	}
+
+	public interface OnFeedLoadedListener {
+		/** The feed's items, or null when it could not be read. */
+		void onFeedLoaded(JSONArray items);
 	}
 
 	public static synchronized DataManager instance() {
@@ -88,10 +97,7 @@ public class DataManager {
 			try (InputStream in = open(url)) {
 				File file = new File(GBApplication.getAppContext().getCacheDir(), "font" + url.hashCode());
 				try (OutputStream out = new FileOutputStream(file)) {
-					byte[] buffer = new byte[8192];
-					for (int n; (n = in.read(buffer)) > 0; ) {
-						out.write(buffer, 0, n);
-					}
+					out.write(readAll(in));
 				}
 				typeface = Typeface.createFromFile(file);
 			} catch (IOException | RuntimeException e) {
@@ -100,6 +106,37 @@ public class DataManager {
 			mTypefaces.put(url, typeface);
 		}
 		return mTypefaces.get(url);
+	}
+
+	/** Reads a section's item feed, a JSON array, off the main thread; answers on the main thread. */
+	public void loadFeed(final String url, final OnFeedLoadedListener listener) {
+		mExecutor.execute(new Runnable() {
+			@Override
+			public void run() {
+				JSONArray items = null;
+				try (InputStream in = open(url)) {
+					items = new JSONArray(new String(readAll(in), "UTF-8"));
+				} catch (IOException | JSONException | RuntimeException e) {
+					GBLog.e(TAG, "Feed not readable: " + url, e);
+				}
+				final JSONArray result = items;
+				mMainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						listener.onFeedLoaded(result);
+					}
+				});
+			}
+		});
+	}
+
+	private static byte[] readAll(InputStream in) throws IOException {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		byte[] buffer = new byte[8192];
+		for (int n; (n = in.read(buffer)) > 0; ) {
+			out.write(buffer, 0, n);
+		}
+		return out.toByteArray();
 	}
 
 	public void loadItemImage(String url, ImageView imageView, Bitmap defaultBitmap) {
