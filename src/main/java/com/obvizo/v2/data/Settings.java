@@ -119,6 +119,16 @@ public class Settings {
 		return section(sectionId).optString("feedurl");
 	}
 
+	/** The ids of a widgets section's widgets, in their order. */
+	public static String[] getGbsettingsSectionsWidgets(String sectionId) {
+		JSONArray widgets = section(sectionId).optJSONArray("widgets");
+		String[] ids = new String[widgets != null ? widgets.length() : 0];
+		for (int i = 0; i < ids.length; i++) {
+			ids[i] = widgets.optString(i);
+		}
+		return ids;
+	}
+
 	public static String getGbsettingsSectionsListtemplate(String sectionId) {
 		return section(sectionId).optString("listtemplate");
 	}

@@ -9,6 +9,7 @@ import com.obvizo.v2.core.common.fragments.NotFoundFragment;
 import com.obvizo.v2.core.contact.fragments.ContactListButtonFragment;
 import com.obvizo.v2.core.contact.fragments.ContactListClassicFragment;
 import com.obvizo.v2.core.couponing.fragments.CouponingFragment;
+import com.obvizo.v2.core.widgets.fragments.WidgetsFragment;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.windfinder.R;
 
@@ -44,6 +45,8 @@ public class RootActivity extends Activity {
 					? new ContactListClassicFragment(sectionId) : new ContactListButtonFragment(sectionId);
 		case "couponing":
 			return new CouponingFragment(sectionId, categoryIndex);
+		case "widgets":
+			return new WidgetsFragment(sectionId);
 		default:
 			return new NotFoundFragment(sectionId);
 		}
