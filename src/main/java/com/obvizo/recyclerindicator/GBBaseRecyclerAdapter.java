@@ -8,13 +8,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * A RecyclerView adapter over a list of indicators; cells of one indicator class are recycled
- * among themselves.
+ * A RecyclerView adapter over a list of indicators; cells of one view type are recycled among
+ * themselves.
  */
 public class GBBaseRecyclerAdapter extends RecyclerView.Adapter<GBRecyclerViewHolder> {
 	private final String mSectionId;
 	private final List<? extends GBRecyclerIndicator> mIndicators;
-	private final List<Class<?>> mViewTypes = new ArrayList<>();
+	private final List<Object> mViewTypes = new ArrayList<>();
 	private RecyclerView mRecyclerView;
 
 	public GBBaseRecyclerAdapter(String sectionId, List<? extends GBRecyclerIndicator> indicators) {
@@ -29,7 +29,7 @@ public class GBBaseRecyclerAdapter extends RecyclerView.Adapter<GBRecyclerViewHo
 
 	@Override
 	public int getItemViewType(int position) {
-		Class<?> type = mIndicators.get(position).getClass();
+		Object type = mIndicators.get(position).getViewType();
 		if (!mViewTypes.contains(type)) {
 			mViewTypes.add(type);
 		}
@@ -39,7 +39,7 @@ public class GBBaseRecyclerAdapter extends RecyclerView.Adapter<GBRecyclerViewHo
 	@Override
 	public GBRecyclerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		for (GBRecyclerIndicator indicator : mIndicators) {
-			if (indicator.getClass() == mViewTypes.get(viewType)) {
+			if (indicator.getViewType().equals(mViewTypes.get(viewType))) {
 				GBRecyclerViewHolder holder = new GBRecyclerViewHolder(indicator.getViewCell(parent.getContext(), parent));
 				indicator.initCell(holder, indicator.getUIParameters(mSectionId));
 				return holder;

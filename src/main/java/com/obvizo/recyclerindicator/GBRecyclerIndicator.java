@@ -21,6 +21,11 @@ public abstract class GBRecyclerIndicator {
 		return mObjectData;
 	}
 
+	/** Indicators of one view type share their recycled cells; by default, those of one class. */
+	public Object getViewType() {
+		return getClass();
+	}
+
 	public abstract View getViewCell(Context context, ViewGroup parent);
 
 	public abstract void initCell(GBRecyclerViewHolder viewHolder, CommonListCellBaseUIParameters uiParameters);

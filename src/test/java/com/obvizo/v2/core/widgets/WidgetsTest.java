@@ -35,8 +35,8 @@ import java.nio.file.Files;
 @Config(qualifiers = "w320dp-h2400dp")
 public class WidgetsTest {
 
-	/** Opens widgets section s, whose widgets (w1, w2...) show two photos, through its menu element. */
-	static RecyclerView openThroughMenu(String... widgets) throws Exception {
+	/** Opens widgets section s (with more settings), whose widgets w0, w1... show two photos, through its menu element. */
+	static RecyclerView openThroughMenu(String section, String... widgets) throws Exception {
 		File feed = File.createTempFile("photos", ".json");
 		Files.write(feed.toPath(), ("[{'title':'One','imageurl':'images/logo.png','author':'Ann','date':'2026-01-02'},"
 				+ "{'title':'Two','imageurl':'images/nothing.png'}]").getBytes("UTF-8"));
@@ -47,7 +47,7 @@ public class WidgetsTest {
 			settings.append(i > 0 ? "," : "").append("'w").append(i).append("':{'title':'Widget ").append(i)
 					.append("','sourcesectionid':'p',").append(widgets[i]).append("}");
 		}
-		Settings.load("{'rootmenu':[{'elementid':'e','link':{'sectionid':'s'}}],'sections':{'s':{'type':'widgets','marginleft':4,"
+		Settings.load("{'rootmenu':[{'elementid':'e','link':{'sectionid':'s'}}],'sections':{'s':{'type':'widgets','marginleft':4," + section
 				+ "'widgets':[" + ids + "]},'p':{'feedurl':'" + feed.toURI() + "'}},'widgets':{" + settings + "}}");
 		OldGridRootBrowsingActivity activity = Robolectric.buildActivity(OldGridRootBrowsingActivity.class).setup().get();
 		activity.showMenu();
@@ -62,7 +62,7 @@ public class WidgetsTest {
 
 	@Test
 	public void widgetsAreBuiltInTheirOrderEachWithItsHeader() throws Exception {
-		RecyclerView list = openThroughMenu("'type':'photohighlightunegrid'", "'type':'photobannervisual'");
+		RecyclerView list = openThroughMenu("", "'type':'photohighlightunegrid'", "'type':'photobannervisual'");
 		assertEquals(5, list.getAdapter().getItemCount());
 		assertEquals("Widget 0", ((WHeaderCell) list.getChildAt(0)).getText().toString());
 		assertTrue(list.getChildAt(1) instanceof WCommonAvatarHighglightGridCell);
@@ -72,7 +72,7 @@ public class WidgetsTest {
 
 	@Test
 	public void photoBannerCarousel() throws Exception {
-		RecyclerView carousel = (RecyclerView) openThroughMenu("'type':'photobannervisual','showinfos':true,'infocontenttype':'author'").getChildAt(1);
+		RecyclerView carousel = (RecyclerView) openThroughMenu("", "'type':'photobannervisual','showinfos':true,'infocontenttype':'author'").getChildAt(1);
 		WPhotoBannerVisualCell first = (WPhotoBannerVisualCell) carousel.getChildAt(0);
 		assertNotNull(first.getViewImage().getDrawable());
 		assertEquals("One", first.getViewTextTitle().getText().toString());
@@ -81,7 +81,7 @@ public class WidgetsTest {
 		assertEquals(View.INVISIBLE, ((WPhotoBannerVisualCell) carousel.getChildAt(1)).getViewTextSubtitle().getVisibility());
 		assertTrue(first.getWidgetContent().getLayoutParams().width < UiUtils.getScreenWidth(first.getContext()));
 
-		carousel = (RecyclerView) openThroughMenu("'type':'photobannervisual','bordertop':true,'borderbottom':true").getChildAt(1);
+		carousel = (RecyclerView) openThroughMenu("", "'type':'photobannervisual','bordertop':true,'borderbottom':true").getChildAt(1);
 		first = (WPhotoBannerVisualCell) carousel.getChildAt(0);
 		assertEquals(UiUtils.getScreenWidth(first.getContext()), first.getWidgetContent().getLayoutParams().width);
 		assertEquals(View.INVISIBLE, first.getViewTextSubtitle().getVisibility());
@@ -89,7 +89,7 @@ public class WidgetsTest {
 
 	@Test
 	public void highlightGridAndUnegrid() throws Exception {
-		RecyclerView list = openThroughMenu("'type':'photohighlightgrid','showthumb':true,'showinfos':true,'infocontenttype':'date',"
+		RecyclerView list = openThroughMenu("", "'type':'photohighlightgrid','showthumb':true,'showinfos':true,'infocontenttype':'date',"
 				+ "'contentalign':'center','enableauthoravatar':true", "'type':'photohighlightunegrid','contentalign':'left','enableauthoravatar':true");
 		WCommonAvatarHighglightGridCell left = (WCommonAvatarHighglightGridCell) list.getChildAt(1);
 		WCommonAvatarHighglightGridCell right = (WCommonAvatarHighglightGridCell) list.getChildAt(2);

@@ -7,6 +7,7 @@ import android.view.View;
 import com.obvizo.v2.core.common.navbar.utils.NavbarUtils;
 import com.obvizo.v2.core.common.utils.ui.UiUtils;
 import com.obvizo.v2.core.widgets.WidgetCommonBaseUIParameters;
+import com.obvizo.v2.data.Settings;
 
 /**
  * A widget cell that, first in a section whose content starts under a transparent navbar, reaches
@@ -33,9 +34,10 @@ public abstract class WidgetUnderNavbarCommonCell extends WidgetCommonCell {
 		mSectionId = uiParameters.mSectionId;
 	}
 
-	/** Chooses the mode for the cell at this position of the section. */
-	public void refreshUnderNavbarMode(int position) {
-		if (position == 0 && UiUtils.shouldContentStartUnderNavbar(mSectionId, true)) {
+	/** The under-navbar mode for the section's first widget when the content starts under the navbar. */
+	public void refreshUnderNavbarMode(String widgetId) {
+		String[] widgets = Settings.getGbsettingsSectionsWidgets(mSectionId);
+		if (widgets.length > 0 && widgets[0].equals(widgetId) && UiUtils.shouldContentStartUnderNavbar(mSectionId, true)) {
 			initUnderNavbarMode();
 		} else {
 			initStandardMode();
