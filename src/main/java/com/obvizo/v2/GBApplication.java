@@ -7,10 +7,10 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.obvizo.v2.core.common.utils.GBLog;
+import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.windfinder.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /**
@@ -26,12 +26,7 @@ public class GBApplication extends Application {
 		super.onCreate();
 		sInstance = this;
 		try (InputStream in = getAssets().open("settings.json")) {
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) > 0; ) {
-				out.write(buffer, 0, n);
-			}
-			Settings.load(out.toString("UTF-8"));
+			Settings.load(new String(DataManager.readAll(in), "UTF-8"));
 		} catch (Exception e) {
 			GBLog.e(TAG, "Settings could not be loaded", e);
 		}

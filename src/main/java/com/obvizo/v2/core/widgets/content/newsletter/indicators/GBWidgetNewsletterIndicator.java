@@ -13,6 +13,7 @@ import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.common.utils.GBLog;
+import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
 import com.obvizo.v2.core.widgets.WidgetBaseIndicator;
 import com.obvizo.v2.core.widgets.WidgetsSettings;
@@ -22,7 +23,6 @@ import com.obvizo.windfinder.R;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -102,14 +102,9 @@ public class GBWidgetNewsletterIndicator extends WidgetBaseIndicator {
 			if (connection.getResponseCode() / 100 != 2) {
 				return false;
 			}
-			ByteArrayOutputStream answer = new ByteArrayOutputStream();
 			try (InputStream in = connection.getInputStream()) {
-				byte[] buffer = new byte[1024];
-				for (int n; (n = in.read(buffer)) > 0; ) {
-					answer.write(buffer, 0, n);
-				}
+				return new JSONObject(new String(DataManager.readAll(in), "UTF-8")).optBoolean("added");
 			}
-			return new JSONObject(answer.toString("UTF-8")).optBoolean("added");
 		} catch (Exception e) {
 			GBLog.e(TAG, "Subscription to " + subscribeUrl + " failed", e);
 			return false;
