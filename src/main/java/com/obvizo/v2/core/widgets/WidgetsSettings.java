@@ -4,6 +4,7 @@ import com.obvizo.v2.core.data.models.settings.GBSettingsFont;
 import com.obvizo.v2.core.data.models.settings.GBSettingsGradient;
 import com.obvizo.v2.data.Settings;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -135,7 +136,8 @@ public class WidgetsSettings {
 	}
 
 	public static int getGbsettingsWidgetsItemsCount(String widgetId) {
-		return widget(widgetId).optJSONArray("items") != null ? widget(widgetId).optJSONArray("items").length() : 0;
+		JSONArray items = widget(widgetId).optJSONArray("items");
+		return items != null ? items.length() : 0;
 	}
 
 	/** The URL to which the newsletter widget posts an e-mail address. */

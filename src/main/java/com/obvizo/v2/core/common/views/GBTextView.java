@@ -1,6 +1,7 @@
 package com.obvizo.v2.core.common.views;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -27,8 +28,9 @@ public class GBTextView extends TextView {
 
 	static void applyFont(TextView view, GBSettingsFont font) {
 		if (font != null) {
-			if (DataManager.instance().getTypeface(font.getUrl()) != null) {
-				view.setTypeface(DataManager.instance().getTypeface(font.getUrl()));
+			Typeface typeface = DataManager.instance().getTypeface(font.getUrl());
+			if (typeface != null) {
+				view.setTypeface(typeface);
 			}
 			if (font.getSize() > 0) {
 				view.setTextSize(font.getSize());
