@@ -7,8 +7,8 @@ import com.obvizo.v2.data.Settings;
 import org.json.JSONObject;
 
 /**
- * Static getters over the "rootbrowsing" part of the settings: "firstsection", and one object per
- * browsing mode ("oldgrid", "swipe").
+ * Static getters over the "rootbrowsing" part of the settings: "mode", "firstsection", and one
+ * object per browsing mode ("oldgrid", "swipe").
  */
 public class BrowsingSettings {
 
@@ -22,6 +22,12 @@ public class BrowsingSettings {
 
 	private static JSONObject mode(GBBrowsingModeType mode) {
 		return Settings.object(Settings.root(), "rootbrowsing", mode.name().substring("BROWSING_MODE_".length()).toLowerCase());
+	}
+
+	/** The browsing mode that the app starts in: "oldgrid" (the default) or "swipe". */
+	public static GBBrowsingModeType getRootBrowsingMode() {
+		return Settings.enumValue(GBBrowsingModeType.class, "BROWSING_MODE_" + Settings.object(Settings.root(), "rootbrowsing").optString("mode"),
+				GBBrowsingModeType.BROWSING_MODE_OLDGRID);
 	}
 
 	public static String getRootFirstSectionSectionId() {

@@ -26,6 +26,7 @@ import com.obvizo.v2.core.common.fragments.NotFoundFragment;
 import com.obvizo.v2.core.data.models.settings.GBSettingsGradient;
 import com.obvizo.v2.core.roots.activities.AbsRootBrowsingActivity;
 import com.obvizo.v2.core.roots.activities.OldGridRootBrowsingActivity;
+import com.obvizo.v2.core.roots.activities.StartRootBrowsingActivity;
 import com.obvizo.v2.core.roots.activities.SwipeRootBrowsingActivity;
 import com.obvizo.v2.data.Settings;
 import com.obvizo.windfinder.R;
@@ -181,7 +182,13 @@ public class RootBrowsingTest {
 	@Test
 	public void drawerAndMenuStateStayInStep() throws Exception {
 		load("{'sectionid':'a'}", "{}");
-		SwipeRootBrowsingActivity activity = start(SwipeRootBrowsingActivity.class, null);
+		assertEquals(OldGridRootBrowsingActivity.class.getName(),
+				shadowOf(start(StartRootBrowsingActivity.class, null)).getNextStartedActivity().getComponent().getClassName());
+		Settings.root().getJSONObject("rootbrowsing").put("mode", "swipe");
+		Intent launch = shadowOf(start(StartRootBrowsingActivity.class, new Intent().putExtra("sectionId", "b"))).getNextStartedActivity();
+		assertEquals(SwipeRootBrowsingActivity.class.getName(), launch.getComponent().getClassName());
+		SwipeRootBrowsingActivity activity = start(SwipeRootBrowsingActivity.class, launch);
+		assertEquals("b", shownSection(activity));
 		DrawerLayout drawer = activity.findViewById(R.id.root_activity_drawer_layout);
 		View drawerView = activity.findViewById(R.id.root_menu_activity_container);
 		assertFalse(drawer.isDrawerOpen(drawerView));
