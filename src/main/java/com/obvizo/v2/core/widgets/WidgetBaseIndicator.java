@@ -7,6 +7,8 @@ import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.widgets.common.views.WidgetCommonCell;
 import com.obvizo.v2.data.Settings;
 
+import java.util.Arrays;
+
 /**
  * The base of the indicators of a widget's items: draws the widget's borders and the section's
  * side margins.
@@ -24,6 +26,12 @@ public abstract class WidgetBaseIndicator extends GBRecyclerIndicator {
 		return widgetItem;
 	}
 
+	/** Cells are shared only among the items of one widget, so that each keeps its widget's style. */
+	@Override
+	public Object getViewType() {
+		return Arrays.asList(super.getViewType(), widgetItem.getWidgetId());
+	}
+
 	@Override
 	public void refreshCell(GBRecyclerViewHolder viewHolder, GBBaseRecyclerAdapter adapter, CommonListCellBaseUIParameters uiParameters,
 			int position, int columnPosition) {
@@ -32,14 +40,14 @@ public abstract class WidgetBaseIndicator extends GBRecyclerIndicator {
 	}
 
 	/**
-	 * Pads the cell with the section's left margin in the first column and its right margin in the
-	 * last of nbColumns; a full width cell gets neither.
+	 * Pads the cell with the section's left margin in the first column and its right margin when it
+	 * reaches the last of nbColumns (as a full-row cell does); a full width cell gets neither.
 	 */
 	public void manageMargins(WidgetCommonCell cell, CommonListCellBaseUIParameters uiParameters, int columnPosition, int nbColumns,
 			boolean fullWidth) {
 		String sectionId = ((WidgetCommonBaseUIParameters) uiParameters).mSectionId;
 		int left = !fullWidth && columnPosition == 0 ? Settings.getGbsettingsSectionsMarginLeft(sectionId, true) : 0;
-		int right = !fullWidth && columnPosition == nbColumns - 1 ? Settings.getGbsettingsSectionsMarginRight(sectionId, true) : 0;
+		int right = !fullWidth && columnPosition + WidgetsFactory.getSpanSize(this) >= nbColumns ? Settings.getGbsettingsSectionsMarginRight(sectionId, true) : 0;
 		cell.setPadding(left, cell.getPaddingTop(), right, cell.getPaddingBottom());
 	}
 }

@@ -72,8 +72,10 @@ public class WidgetsTest {
 
 	@Test
 	public void photoBannerCarousel() throws Exception {
-		RecyclerView carousel = (RecyclerView) openThroughMenu("", "'type':'photobannervisual','showinfos':true,'infocontenttype':'author'").getChildAt(1);
+		RecyclerView carousel = (RecyclerView) openThroughMenu("", "'type':'photobannervisual','showinfos':true,'infocontenttype':'author','bordertop':true").getChildAt(1);
 		WPhotoBannerVisualCell first = (WPhotoBannerVisualCell) carousel.getChildAt(0);
+		assertTrue(first.getWidth() > 0);
+		assertEquals(first.getWidth(), first.getChildAt(1).getWidth());
 		assertNotNull(first.getViewImage().getDrawable());
 		assertEquals("One", first.getViewTextTitle().getText().toString());
 		assertEquals("Ann", first.getViewTextSubtitle().getText().toString());
@@ -89,8 +91,9 @@ public class WidgetsTest {
 
 	@Test
 	public void highlightGridAndUnegrid() throws Exception {
-		RecyclerView list = openThroughMenu("", "'type':'photohighlightgrid','showthumb':true,'showinfos':true,'infocontenttype':'date',"
-				+ "'contentalign':'center','enableauthoravatar':true", "'type':'photohighlightunegrid','contentalign':'left','enableauthoravatar':true");
+		RecyclerView list = openThroughMenu("'marginright':6,", "'type':'photohighlightgrid','showthumb':true,'showinfos':true,'infocontenttype':'date',"
+				+ "'contentalign':'center','enableauthoravatar':true,'titlefont':{'color':'#FF0000'}",
+				"'type':'photohighlightunegrid','contentalign':'left','enableauthoravatar':true,'titlefont':{'color':'#0000FF'}");
 		WCommonAvatarHighglightGridCell left = (WCommonAvatarHighglightGridCell) list.getChildAt(1);
 		WCommonAvatarHighglightGridCell right = (WCommonAvatarHighglightGridCell) list.getChildAt(2);
 		assertEquals("One", left.getViewTextTitle().getText().toString());
@@ -103,10 +106,16 @@ public class WidgetsTest {
 		assertEquals(0, left.getWidgetContent().getPaddingLeft());
 		assertEquals(sides, right.getWidgetContent().getPaddingLeft());
 		assertEquals(UiUtils.convertDpToPixel(4), left.getPaddingLeft());
+		assertEquals(0, left.getPaddingRight());
+		assertEquals(UiUtils.convertDpToPixel(6), right.getPaddingRight());
+		assertEquals(0xFFFF0000, left.getViewTextTitle().getCurrentTextColor());
 		assertEquals(left.getViewImageBackground().getWidth(), left.getViewImageBackground().getHeight());
 
 		WCommonAvatarHighglightGridCell une = (WCommonAvatarHighglightGridCell) list.getChildAt(4);
 		assertEquals(View.GONE, une.getInfosTextView().getVisibility());
+		assertEquals(0xFF0000FF, une.getViewTextTitle().getCurrentTextColor());
+		assertEquals(UiUtils.convertDpToPixel(4), une.getPaddingLeft());
+		assertEquals(UiUtils.convertDpToPixel(6), une.getPaddingRight());
 		assertEquals(View.GONE, une.getViewImageBackground().getVisibility());
 		assertEquals(View.VISIBLE, une.getViewImageAvatar().getVisibility());
 		assertEquals(View.GONE, une.getViewImageAvatarAbove().getVisibility());

@@ -48,6 +48,17 @@ public abstract class WidgetCommonCell extends FrameLayout {
 		setBorders(false, false, 0);
 	}
 
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+		// The borders span the cell, also where it wraps its content (a frame then measures a lone
+		// MATCH_PARENT child 0 px wide).
+		for (View border : new View[]{mBorderTop, mBorderBottom}) {
+			border.measure(MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY),
+					MeasureSpec.makeMeasureSpec(border.getLayoutParams().height, MeasureSpec.EXACTLY));
+		}
+	}
+
 	/** Finds the subclass's views, which it inflates after this constructor. */
 	protected abstract void findViews();
 

@@ -47,11 +47,6 @@ public class GBWidgetNavigationIndicator extends WidgetBaseIndicator {
 	}
 
 	@Override
-	public Object getViewType() {
-		return mType;
-	}
-
-	@Override
 	public View getViewCell(Context context, ViewGroup parent) {
 		switch (mType) {
 		case BANNER_SLIDESHOW:
