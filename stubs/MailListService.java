@@ -4,7 +4,6 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -15,8 +14,7 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the mail-list service behind a newsletter widget's subscribe URL, which is outside
  * the app. It listens on this machine only, at /subscribe, keeps the addresses posted to it (form
- * field "email") and answers {"added": true} for a new address, {"added": false} for one it already
- * keeps; a request without an address gets 400.
+ * field "email") and answers 200 when it holds the address; a request without an address gets 400.
  *
  * Run: java stubs/MailListService.java [port] (8089 by default, the port of the shipped settings).
  */
@@ -54,12 +52,11 @@ public class MailListService {
 			}
 		}
 		boolean valid = email != null && !email.isEmpty();
-		byte[] answer = ("{\"added\": " + (valid && mAddresses.add(email)) + "}").getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json");
-		exchange.sendResponseHeaders(valid ? 200 : 400, answer.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(answer);
+		if (valid) {
+			mAddresses.add(email);
 		}
+		exchange.sendResponseHeaders(valid ? 200 : 400, -1);
+		exchange.close();
 	}
 
 	public static void main(String[] args) throws IOException {

@@ -23,8 +23,8 @@ import java.util.Set;
 
 /**
  * Builds the indicators of a widgets section from its widget list: for each widget its header (if
- * it has a title),
- * then its items (banner widgets' items in one carousel); the newsletter cell holds its header.
+ * it has a title), then its items (banner widgets' items in one carousel); the newsletter cell
+ * holds its header.
  */
 public class WidgetsFactory {
 	/** The section's list is a grid of this many columns; grid items take one, other rows all. */

@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -22,7 +24,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.obvizo.v2.core.common.fragments.NotFoundFragment;
+import com.obvizo.v2.core.common.fragments.SimpleNavbarFragment;
 import com.obvizo.v2.core.data.models.settings.GBSettingsGradient;
 import com.obvizo.v2.core.roots.activities.AbsRootBrowsingActivity;
 import com.obvizo.v2.core.roots.activities.OldGridRootBrowsingActivity;
@@ -90,8 +92,16 @@ public class RootBrowsingTest {
 
 		activity = start(OldGridRootBrowsingActivity.class, new Intent().putExtra("sectionId", "nope"));
 		assertEquals("nope", shownSection(activity));
-		TextView page = (TextView) activity.getFragmentManager().findFragmentByTag("nope").getView();
-		assertEquals(activity.getString(R.string.section_not_found, "nope"), page.getText().toString());
+		SimpleNavbarFragment page = (SimpleNavbarFragment) activity.getFragmentManager().findFragmentByTag("nope");
+		assertEquals(activity.getString(R.string.section_not_found, "nope"), ((TextView) page.getContentView().getChildAt(0)).getText().toString());
+		View navbar = page.getView().findViewById(R.id.navbar);
+		View button = navbar.findViewById(R.id.navbar_menu_button);
+		Bitmap bitmap = Bitmap.createBitmap(navbar.getWidth(), navbar.getHeight(), Bitmap.Config.ARGB_8888);
+		navbar.draw(new Canvas(bitmap));
+		assertEquals(activity.getColor(R.color.navbar_background), bitmap.getPixel(button.getLeft() + button.getWidth() / 2, button.getTop() + button.getHeight() / 4));
+		button.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.root_menu_view).getVisibility());
 	}
 
 	@Test
@@ -149,6 +159,9 @@ public class RootBrowsingTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("b", shownSection(activity));
 		assertEquals(View.GONE, menu.getVisibility());
+		activity.showMenu();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(menuList(activity).getChildAt(3).isSelected());
 		BrowsingMenuControllerHelper.sendAction(activity, BrowsingMenuControllerHelper.ACTION_OPEN_ELEMENT_ID, "ea");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("a", shownSection(activity));

@@ -99,6 +99,12 @@ public class NavigationNewsletterTest {
 			}
 			assertTrue(service.getAddresses().contains("ann@example.org"));
 			assertEquals(cell.getContext().getString(com.obvizo.windfinder.R.string.newsletter_subscribed), ShadowToast.getTextOfLatestToast());
+			cell.getSubscribeButton().performClick();
+			for (int i = 0; i < 50 && ShadowToast.shownToastCount() < 2; i++) {
+				Thread.sleep(20);
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			assertEquals(cell.getContext().getString(com.obvizo.windfinder.R.string.newsletter_subscribed), ShadowToast.getTextOfLatestToast());
 		} finally {
 			service.stop();
 		}

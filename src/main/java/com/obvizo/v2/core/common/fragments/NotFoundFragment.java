@@ -1,6 +1,5 @@
 package com.obvizo.v2.core.common.fragments;
 
-import android.app.Fragment;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -11,24 +10,24 @@ import android.widget.TextView;
 import com.obvizo.windfinder.R;
 
 /**
- * The page of a section that the app does not know.
+ * The page of a section that the app does not know, under a navbar whose button toggles the menu.
  */
-public class NotFoundFragment extends Fragment {
+public class NotFoundFragment extends SimpleNavbarFragment {
 
 	public NotFoundFragment() {
 	}
 
 	public NotFoundFragment(String sectionId) {
-		Bundle args = new Bundle();
-		args.putString("EXTRA_SECTION_ID", sectionId);
-		setArguments(args);
+		super(sectionId, -1);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		TextView view = new TextView(getActivity());
-		view.setGravity(Gravity.CENTER);
-		view.setText(getString(R.string.section_not_found, getArguments() != null ? getArguments().getString("EXTRA_SECTION_ID") : ""));
+		View view = super.onCreateView(inflater, container, savedInstanceState);
+		TextView text = new TextView(getActivity());
+		text.setGravity(Gravity.CENTER);
+		text.setText(getString(R.string.section_not_found, mSectionId != null ? mSectionId : ""));
+		getContentView().addView(text);
 		return view;
 	}
 }

@@ -68,7 +68,7 @@ public class SimpleNavbarFragment extends Fragment implements ObservableScrollVi
 	@Override
 	public void onScroll(int left, int top, int oldLeft, int oldTop) {
 		if (NavbarUtils.isNavbarTransparent(mSectionId) && mNavbar.getHeight() > 0) {
-			mNavbar.setBackgroundColor(UiUtils.addOpacity(getResources().getColor(R.color.navbar_background, null),
+			mNavbar.setBackgroundColor(UiUtils.addOpacity(getResources().getColor(R.color.navbar_background),
 					Math.min(1f, (float) top / mNavbar.getHeight())));
 		}
 	}

@@ -49,13 +49,20 @@ public class ElementsFactoryManager {
 		return mElements.get(mode);
 	}
 
+	/** The element whose link is the whole section, else the first whose link names the section. */
 	public GBBaseBrowsingElementItem findElementBySectionId(BrowsingSettings.GBBrowsingModeType mode, String sectionId) {
+		GBBaseBrowsingElementItem found = null;
 		for (GBBaseBrowsingElementItem element : getElements(mode)) {
 			if (element.getLinkNavigation() != null && sectionId.equals(element.getLinkNavigation().getSectionid())) {
-				return element;
+				if (element.getLinkNavigation().getType() == GBLinkNavigation.GBLinkNavigationType.GBLINK_TYPE_SECTION) {
+					return element;
+				}
+				if (found == null) {
+					found = element;
+				}
 			}
 		}
-		return null;
+		return found;
 	}
 
 	public GBBaseBrowsingElementItem findElementByElementId(BrowsingSettings.GBBrowsingModeType mode, String elementId) {

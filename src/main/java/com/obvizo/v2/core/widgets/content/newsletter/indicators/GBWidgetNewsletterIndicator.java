@@ -13,7 +13,6 @@ import com.obvizo.recyclerindicator.GBBaseRecyclerAdapter;
 import com.obvizo.recyclerindicator.GBRecyclerViewHolder;
 import com.obvizo.v2.core.common.cell_parameters.CommonListCellBaseUIParameters;
 import com.obvizo.v2.core.common.utils.GBLog;
-import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
 import com.obvizo.v2.core.widgets.WidgetBaseIndicator;
 import com.obvizo.v2.core.widgets.WidgetsSettings;
@@ -21,9 +20,6 @@ import com.obvizo.v2.core.widgets.common.header.views.WHeaderCell;
 import com.obvizo.v2.core.widgets.content.newsletter.views.WNewsletterClassicCell;
 import com.obvizo.windfinder.R;
 
-import org.json.JSONObject;
-
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -31,7 +27,7 @@ import java.net.URLEncoder;
 
 /**
  * The newsletter widget: its header, and an e-mail field whose address is posted (form field
- * "email") to the widget's subscribe URL, which answers {"added": true} when it took it.
+ * "email") to the widget's subscribe URL; a 2xx answer means subscribed.
  */
 public class GBWidgetNewsletterIndicator extends WidgetBaseIndicator {
 	private static final String TAG = GBWidgetNewsletterIndicator.class.getSimpleName();
@@ -99,12 +95,7 @@ public class GBWidgetNewsletterIndicator extends WidgetBaseIndicator {
 			try (OutputStream out = connection.getOutputStream()) {
 				out.write(("email=" + URLEncoder.encode(email, "UTF-8")).getBytes("UTF-8"));
 			}
-			if (connection.getResponseCode() / 100 != 2) {
-				return false;
-			}
-			try (InputStream in = connection.getInputStream()) {
-				return new JSONObject(new String(DataManager.readAll(in), "UTF-8")).optBoolean("added");
-			}
+			return connection.getResponseCode() / 100 == 2;
 		} catch (Exception e) {
 			GBLog.e(TAG, "Subscription to " + subscribeUrl + " failed", e);
 			return false;
