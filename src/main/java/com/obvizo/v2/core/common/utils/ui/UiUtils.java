@@ -1097,7 +1097,7 @@ public class UiUtils {
 			GradientDrawable pressedStatedBackgroundDrawable = null;
 			if (gbSettingsGradient!= null && gbSettingsGradient.isEnabled()) {
 				Drawable defaultGradientBackgroundDrawable = generateStyledGradientDrawable(context, buttonStyleProvided, gbSettingsGradient, false);
-				Drawable pressedGradientBackgroundDrawable = generateStyledGradientDrawable(context, buttonStyleProvided, gbSettingsGradient,true);
+				Drawable pressedGradientBackgroundDrawable = withPressedState ? generateStyledGradientDrawable(context, buttonStyleProvided, gbSettingsGradient,true) : null;
 				stateListDrawable = new StateListDrawable();
 				stateListDrawable.setExitFadeDuration(100);
 				stateListDrawable.addState(new int[]{android.R.attr.state_activated}, defaultGradientBackgroundDrawable);
@@ -1168,15 +1168,14 @@ public class UiUtils {
 	private static Drawable generateStyledGradientDrawable(Context context, SettingsConstants.ButtonStyle buttonStyle,
 			GBSettingsGradient gradient, boolean pressedState) {
 		Drawable gradientDrawable;
+		int[] originalColors = gradient.getColors();
 		if (pressedState) {
-			int[] originalColors = gradient.getColors();
 			int[] pressedColors = new int[originalColors.length];
 			for (int i = 0; i < originalColors.length; i++) {
 				pressedColors[i] = UiUtils.getDarkenColor(originalColors[i]);
 			}
-			// This writes the darkened colors back into the caller's gradient object, so later
-			// drawables built from it are darker too. For that reason the default drawable is
-			// built before the pressed one in createStyledBackground.
+			// The darkened colors stand in the caller's gradient object only while the drawable
+			// takes its copy of them below; its own colors are put back after.
 			gradient.setColors(pressedColors);
 		}
 
@@ -1196,6 +1195,7 @@ public class UiUtils {
 				gradientDrawable = gradient.generateDrawable();;
 				break;
 		}
+		gradient.setColors(originalColors);
 
 		return gradientDrawable;
 	}

@@ -185,9 +185,10 @@ public class CouponingDetailMinimalFragment extends CouponingDetailBaseFragment 
         else
             viewBtnRedeem.setBackground(UiUtils.createButtonBackgroundWithPressedState(colorBackgroundRedeem, false));
 
-        // This runs after the font colour is applied and reads the detail setting whatever the
-        // minimal type is, so it is the last text colour set on the button.
-        viewBtnRedeem.setTextColor(Settings.getGbsettingsSectionsDetailValidationButtonColor(mSectionId));
+        // On a detail page this runs after the font colour is applied and reads the detail
+        // setting, so it is the last text colour set on the button; a list page keeps its own.
+        if (mCouponingMinimalType != CouponingMinimalType.LIST_MINIMAL)
+            viewBtnRedeem.setTextColor(Settings.getGbsettingsSectionsDetailValidationButtonColor(mSectionId));
 
         // Index 4 is the place-subtitle font, the same font as the address text beside this icon,
         // so the icon is tinted to match the address colour. If the font order in the arrays

@@ -101,6 +101,9 @@ public class UiUtilsTest {
 		Drawable gradientFill = UiUtils.createStyledBackground(context, RED, gradient, true, ButtonStyle.SQUARE_NORMAL);
 		assertTrue(Color.red(pixel(gradientFill, new int[0], 39, 20)) > 200);
 		assertTrue(Color.red(pixel(gradientFill, PRESSED, 39, 20)) < 200);
+		Drawable again = UiUtils.createStyledBackground(context, RED, gradient, false, ButtonStyle.SQUARE_NORMAL);
+		assertEquals(pixel(gradientFill, new int[0], 39, 20), pixel(again, new int[0], 39, 20));
+		assertEquals(pixel(again, new int[0], 39, 20), pixel(again, PRESSED, 39, 20));
 		assertTrue(Color.red(pixel(UiUtils.generateGradientBackground(gradient), new int[0], 0, 20)) < 20);
 		Drawable icon = new BitmapDrawable(context.getResources(), filled(4, 4, Color.WHITE));
 		Drawable tinted = UiUtils.createIconDrawableColorWithPressedState(icon, RED);
