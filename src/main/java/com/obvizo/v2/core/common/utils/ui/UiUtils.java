@@ -747,7 +747,7 @@ public class UiUtils {
 	 */
 	public static Drawable setTintDrawable(Drawable source, int color) {
 		// DrawableCompat.wrap may return a new wrapper; callers must use the returned drawable.
-		Drawable wrappedDrawable = DrawableCompat.wrap(source);;
+		Drawable wrappedDrawable = DrawableCompat.wrap(source);
 		DrawableCompat.setTint(wrappedDrawable, color);
 		return wrappedDrawable;
 	}
@@ -883,7 +883,7 @@ public class UiUtils {
 	 * @param iconDrawable
 	 * 			The iconDrawable to tint with the color provided
 	 * @param colorIcon
-	 * 			the color use to css the iconDrawable generating its normal and pressed state
+	 * 			the color used to color the iconDrawable generating its normal and pressed state
 	 * @return
 	 * 			a tinted drawable able to manage the normal state and the pressed state of the iconDrawable
 	 */
@@ -902,7 +902,7 @@ public class UiUtils {
 	 * @param iconDrawable
 	 * 			The iconDrawable to tint with the color provided
 	 * @param colorIcon
-	 * 			the color use to css the iconDrawable generating its normal and pressed state
+	 * 			the color used to color the iconDrawable generating its normal and pressed state
 	 * @return
 	 * 			a tinted drawable able to manage the normal state and the pressed state of the iconDrawable
 	 */
@@ -953,7 +953,7 @@ public class UiUtils {
 	 * Return a ColorStateList with a darkened color for the state_pressed state and the given color for the normal state
 	 *
 	 * @param iconColor
-	 * 			  the iconColor to generate the cssList
+	 * 			  the iconColor to generate the colorStateList
 	 * @return
 	 * 			  the generated colorState having state pressed to this state
 	 */
@@ -1057,7 +1057,7 @@ public class UiUtils {
      * @param context
      * 			the current context
      * @param colorActivated
-     * 			the color state activated. In case of StrokeButton, this color is used to css the stroke.
+     * 			the color state activated. In case of StrokeButton, this color is used to color the stroke.
      * @param gbSettingsGradient
      * 			the gradient to use as background of the button
      * @param withPressedState
@@ -1187,12 +1187,12 @@ public class UiUtils {
 				break;
 			case SQUARE_ROUNDED_NORMAL:
 			case SQUARE_ROUNDED_LIGHT:
-				gradientDrawable = gradient.generateDrawable(convertDpToPixel(4, context));;
+				gradientDrawable = gradient.generateDrawable(convertDpToPixel(4, context));
 				break;
 			case SQUARE_NORMAL:
 			case SQUARE_LIGHT:
 			default:
-				gradientDrawable = gradient.generateDrawable();;
+				gradientDrawable = gradient.generateDrawable();
 				break;
 		}
 		gradient.setColors(originalColors);
