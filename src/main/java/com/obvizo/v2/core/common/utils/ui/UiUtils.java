@@ -578,17 +578,17 @@ public class UiUtils {
      * @param pTransparentColor
      *            the TransparentColor of the button
      *
-     * @param pPressedColor
+     * @param pBorderColor
      * 			  the border color, no border is drawn if 0
      * @return
      * 			  return a oval background GradientDrawable
      */
-	public static GradientDrawable createOvalBackground(Context pContext, int pTransparentColor, int pPressedColor) {
+	public static GradientDrawable createOvalBackground(Context pContext, int pTransparentColor, int pBorderColor) {
 		GradientDrawable ovalBackground = new GradientDrawable();
 		ovalBackground.setShape(GradientDrawable.OVAL);
 		ovalBackground.setColor(pTransparentColor);
-		if (pPressedColor != 0) {
-			ovalBackground.setStroke(convertDpToPixel(1, pContext), pPressedColor);
+		if (pBorderColor != 0) {
+			ovalBackground.setStroke(convertDpToPixel(1, pContext), pBorderColor);
 		}
 		return ovalBackground;
 	}
@@ -603,21 +603,21 @@ public class UiUtils {
 	 * @param pTransparentColor
 	 *            the TransparentColor of the button
 	 *
-	 * @param pPressedColor
+	 * @param pBorderColor
 	 *            the border color of the background
 	 * @param pIsRounded
 	 * 			  a boolean indicating if the corner of the Drawable have to be rounded
 	 * @return
 	 * 			  return a rectangle background GradientDrawable
 	 */
-	public static GradientDrawable createRoundedBackground(Context pContext, int pTransparentColor, int pPressedColor, boolean pIsRounded) {
+	public static GradientDrawable createRoundedBackground(Context pContext, int pTransparentColor, int pBorderColor, boolean pIsRounded) {
 		GradientDrawable fieldBackgroundDrawable = new GradientDrawable();
 		fieldBackgroundDrawable.setShape(GradientDrawable.RECTANGLE);
 		if (pIsRounded) {
 			fieldBackgroundDrawable.setCornerRadius(convertDpToPixel(3, pContext));
 		}
-		// The border is always drawn here, even when pPressedColor is 0.
-		fieldBackgroundDrawable.setStroke(convertDpToPixel(1, pContext), pPressedColor);
+		// The border is always drawn here, even when pBorderColor is 0.
+		fieldBackgroundDrawable.setStroke(convertDpToPixel(1, pContext), pBorderColor);
 		fieldBackgroundDrawable.setColor(pTransparentColor);
 		return fieldBackgroundDrawable;
 	}
@@ -710,7 +710,6 @@ public class UiUtils {
 		Bitmap output = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(output);
 
-		final int color = 0xffffffff;
 		final Paint paint = new Paint();
 		final Rect rect = new Rect(0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight());
 
@@ -718,7 +717,7 @@ public class UiUtils {
 		// The ARGB_8888 bitmap starts transparent; the white circle drawn next acts as the SRC_IN
 		// mask for the source.
 		canvas.drawARGB(0, 0, 0, 0);
-		paint.setColor(color);
+		paint.setColor(Color.WHITE);
 		canvas.drawCircle(sourceBitmap.getWidth() / 2, sourceBitmap.getHeight() / 2, squareBitmapWidth / 2, paint);
 		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
 		canvas.drawBitmap(sourceBitmap, rect, rect, paint);
@@ -841,13 +840,13 @@ public class UiUtils {
     }
 
 	/**
-	 * elementId is used as the file path for EXIF reading. On any error the photo is returned
-	 * unrotated.
+	 * The image file's EXIF orientation is read from imagePath. On any error the photo is
+	 * returned unrotated.
 	 */
-	public static Bitmap imageFileRotationFix(String elementId,Bitmap photo){
-		if (Utils.isStringNonNull(elementId) && photo != null){
+	public static Bitmap imageFileRotationFix(String imagePath,Bitmap photo){
+		if (Utils.isStringNonNull(imagePath) && photo != null){
 			try {
-				ExifInterface exif = new ExifInterface(elementId);
+				ExifInterface exif = new ExifInterface(imagePath);
 				int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
 						ExifInterface.ORIENTATION_NORMAL);
 				int rotationAngle = exifToDegrees(rotation);
