@@ -156,7 +156,7 @@ public abstract class AbsRootBrowsingActivity<RootMenuView extends AbsRootMenuVi
      * configured category index is used even for an intent section.
      */
     public void openFirstSection() {
-        // r√©cuperer l'intent. ET voir si il existe un sectionId, dans ce cas simplement afficher une page
+        // récuperer l'intent. ET voir si il existe un sectionId, dans ce cas simplement afficher une page
         String sectionId = getIntent().getStringExtra("sectionId");
 
         // Check not valid id

@@ -37,8 +37,8 @@ public abstract class BaseSwipeRootBrowsingActivity<TypeMenu extends AbsRootMenu
 
 	// set a custom shadow that overlays the main content when the drawer opens
 	if (BrowsingSettings.getGBSettingsRootBrowsingContentopacity(getBrowsingModeType())) {
-	    // semi-transparent black (0x80000000)
-	    mDrawerLayout.setScrimColor(Integer.MIN_VALUE);
+	    // semi-transparent black
+	    mDrawerLayout.setScrimColor(0x80000000);
 	} else {
 	    mDrawerLayout.setScrimColor(Color.TRANSPARENT);
 	}
