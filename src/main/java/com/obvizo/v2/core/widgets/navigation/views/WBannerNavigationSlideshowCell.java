@@ -87,9 +87,7 @@ public class WBannerNavigationSlideshowCell extends WidgetUnderNavbarCommonCell 
 		mViewTextTitle.setGBSettingsFont(cellUIParameters.mTitleFont);
 		mViewTextDescription.setGBSettingsFont(cellUIParameters.mSubtitleFont);
 		
-		// The gradient is read through a second cast of uiParameters. It is the same object as
-		// cellUIParameters.
-		mViewButton.styleButton(cellUIParameters.mActionButtonBackgroundColor, ((WBannerNavigationSlideshowUIParameters) uiParameters).mActionButtonBackgroundGradient, cellUIParameters.mActionButtonColor);
+		mViewButton.styleButton(cellUIParameters.mActionButtonBackgroundColor, cellUIParameters.mActionButtonBackgroundGradient, cellUIParameters.mActionButtonColor);
 
         // The overlay opacity defaults to 0.5 only until generateWidgetParameters overwrites it
         // from the settings.

@@ -80,11 +80,11 @@ public class GBWidgetPhotoBannerVisualIndicator extends WidgetBaseIndicator {
             cell.invalidate();
 
             //Set the width of carousel to fill screen
-            FrameLayout.LayoutParams params2 = (FrameLayout.LayoutParams)cell.getWidgetContent().getLayoutParams();
+            FrameLayout.LayoutParams widgetContentParams = (FrameLayout.LayoutParams)cell.getWidgetContent().getLayoutParams();
             // This uses the raw screen width in pixels, so the carousel ignores any horizontal
             // inset of the parent list.
-            params2.width = screenWidth;
-            cell.getWidgetContent().setLayoutParams(params2);
+            widgetContentParams.width = screenWidth;
+            cell.getWidgetContent().setLayoutParams(widgetContentParams);
             cell.invalidate();
 
             //Find out margins to set correctly

@@ -14,6 +14,7 @@ import com.obvizo.v2.core.data.content.DataManager;
 import com.obvizo.v2.core.widgets.GBWidgetItem;
 import com.obvizo.v2.core.widgets.WidgetBaseIndicator;
 import com.obvizo.v2.core.widgets.WidgetCommonBaseUIParameters;
+import com.obvizo.v2.core.widgets.WidgetsFactory;
 import com.obvizo.v2.core.widgets.common.views.WCommonAvatarHighglightGridCell;
 import com.obvizo.v2.core.widgets.content.photos.data.GBWidgetPhoto;
 import com.obvizo.windfinder.R;
@@ -56,7 +57,7 @@ public class GBWidgetPhotoHighlightGridIndicator extends WidgetBaseIndicator {
         cell.getViewTextTitle().setText(getObjectData().getGbPhoto().getTitle());
         if (uiParameters.mShowInfos){
             cell.getInfosTextView().setVisibility(View.VISIBLE);
-            cell.getInfosTextView().setText(getObjectData().getGbPhoto().formatSubtitleWithInfosContentType(((WidgetCommonBaseUIParameters) uiParameters).mInfosContentType));
+            cell.getInfosTextView().setText(getObjectData().getGbPhoto().formatSubtitleWithInfosContentType(cellUiParameteres.mInfosContentType));
         } else {
             cell.getInfosTextView().setVisibility(View.GONE);
         }
@@ -80,10 +81,7 @@ public class GBWidgetPhotoHighlightGridIndicator extends WidgetBaseIndicator {
 
         if (uiParameters.mShowThumb){
             cell.getViewImageBackground().setVisibility(View.VISIBLE);
-            // Both branches give the same URL, so the grid type does not change which image is
-            // loaded.
-            String photoUrl = (gridType == PhotoHighlightGridType.GRID_CELL) ? getObjectData().getGbPhoto().getPhotoImage().getUrl() :
-                    getObjectData().getGbPhoto().getPhotoImage().getUrl();
+            String photoUrl = getObjectData().getGbPhoto().getPhotoImage().getUrl();
             DataManager.instance().loadItemImage(photoUrl, cell.getViewImageBackground(), cellUiParameteres.mDefaultBitmap);
         } else {
             cell.getViewImageBackground().setVisibility(View.GONE);
@@ -130,9 +128,9 @@ public class GBWidgetPhotoHighlightGridIndicator extends WidgetBaseIndicator {
                 break;
         }
 
-        // Margins are computed for two columns; this runs after the padding above, so any padding
-        // it sets replaces the values applied earlier.
-        manageMargins(cell, uiParameters, columnPosition, 2, false);
+        // Margins are computed for the grid's columns; this runs after the padding above, so any
+        // padding it sets replaces the values applied earlier.
+        manageMargins(cell, uiParameters, columnPosition, WidgetsFactory.COLUMNS, false);
 
         cell.invalidate();
     }
